@@ -2,6 +2,7 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
@@ -17,5 +18,13 @@ public class Registry<T> {
 
     public Set<ResourceLocation> keySet() {
         return this.entries.keySet();
+    }
+
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(this.entries.get(id));
+    }
+
+    public ResourceLocation getKey(T value) {
+        return this.entries.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
     }
 }

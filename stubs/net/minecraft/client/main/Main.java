@@ -18,6 +18,9 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -26,9 +29,9 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Stand-in for the game's start: a client in a world with a local player, a GUI of 640x360 and
- * the game folder given. It loads the mod as the loader does, then takes one action a line and
- * prints what the open screen draws after each.
+ * Stand-in for the game's start: a client in a world of the integrated server, with a local
+ * player, a GUI of 640x360 and the game folder given. It loads the mod as the loader does, then
+ * takes one action a line and prints what the open screen draws after each.
  */
 public class Main {
     private final Minecraft minecraft = new Minecraft(640, 360);
@@ -38,10 +41,13 @@ public class Main {
 
     public Main(Path gameDir) {
         FMLPaths.loadAbsolutePaths(gameDir);
-        this.minecraft.player = new LocalPlayer(new ClientPacketListener());
         IEventBus modEventBus = BusBuilder.builder().build();
         new CustomRaidsMod(modEventBus, new ModContainer());
         modEventBus.post(new RegisterKeyMappingsEvent(this.keyMappings));
+        // Joining the world starts the integrated server; the player stands at its spawn.
+        MinecraftServer server = new MinecraftServer();
+        CommandSourceStack player = new CommandSourceStack(server, server.overworld(), new Vec3(0.5, 64, 0.5));
+        this.minecraft.player = new LocalPlayer(new ClientPacketListener(player));
     }
 
     public static void main(String[] args) throws IOException {

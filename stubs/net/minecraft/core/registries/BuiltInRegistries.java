@@ -2,6 +2,7 @@ package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 /** Stand-in for the game's registries: the entity types of a dozen vanilla mobs. */
@@ -11,7 +12,7 @@ public class BuiltInRegistries {
     static {
         for (String mob : new String[] {"zombie", "zombie_villager", "husk", "skeleton", "stray", "creeper",
                 "spider", "cave_spider", "pillager", "vindicator", "evoker", "witch"}) {
-            Registry.register(ENTITY_TYPE, ResourceLocation.withDefaultNamespace(mob), new EntityType<>());
+            Registry.register(ENTITY_TYPE, ResourceLocation.withDefaultNamespace(mob), new EntityType<>(Entity::new));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.example.customraids;
 
 import com.example.customraids.client.RaidKeyBindings;
+import com.example.customraids.command.RaidCommand;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -14,6 +15,7 @@ public class CustomRaidsMod {
     public static final String MOD_ID = "minecoloniescustomraids";
 
     public CustomRaidsMod(IEventBus modEventBus, ModContainer container) {
+        NeoForge.EVENT_BUS.register(RaidCommand.class);
         // The key and the screen exist only on the client; a dedicated server never loads them.
         if (FMLEnvironment.dist.isClient()) {
             modEventBus.addListener(RaidKeyBindings::onRegisterKeyMappings);

@@ -37,10 +37,16 @@ public abstract class LauncherTestBase {
 
     /** Plays the actions in turn and returns what the last one printed. */
     protected String act(String... actions) {
+        String printed = "";
         for (String action : actions) {
-            this.printed.reset();
-            this.game.act(action);
+            printed = capture(() -> this.game.act(action));
         }
+        return printed;
+    }
+
+    protected String capture(Runnable action) {
+        this.printed.reset();
+        action.run();
         return this.printed.toString(StandardCharsets.UTF_8);
     }
 }

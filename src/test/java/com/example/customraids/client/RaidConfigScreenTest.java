@@ -75,21 +75,20 @@ class RaidConfigScreenTest extends LauncherTestBase {
     @Test
     void statusTogglesAndIsStored() {
         assertTrue(act("key", "click New Raid", "click Status: Enabled").contains("[Status: Disabled] @"));
-        assertFalse(DynamicRaidTypeManager.getById("custom_raid_1").enabled);
+        assertFalse(firstRaid().enabled);
     }
 
     @Test
     void spawnCountsKeepMinAtLeastOneAndAtMostMax() {
         act("key", "click New Raid", "click Min Count -");
-        RaidTypeDefinition def = DynamicRaidTypeManager.getById("custom_raid_1");
-        assertEquals(1, def.minSpawnCount);
+        assertEquals(1, firstRaid().minSpawnCount);
         act("click Min Count +", "click Min Count +");
-        assertEquals(3, def.minSpawnCount);
-        assertEquals(3, def.maxSpawnCount);
+        assertEquals(3, firstRaid().minSpawnCount);
+        assertEquals(3, firstRaid().maxSpawnCount);
         act("click Max Count -");
-        assertEquals(3, def.maxSpawnCount);
+        assertEquals(3, firstRaid().maxSpawnCount);
         assertTrue(act("click Max Count +").contains("Spawn Count: 3-4"));
-        assertEquals(4, DynamicRaidTypeManager.listAll().get(0).maxSpawnCount);
+        assertEquals(4, firstRaid().maxSpawnCount);
     }
 
     @Test
@@ -99,11 +98,11 @@ class RaidConfigScreenTest extends LauncherTestBase {
         assertTrue(act("type 1 zom").contains("{zom} -> minecraft:zombie @"));
         assertTrue(act("type 1 MINECRAFT:zom").contains("{MINECRAFT:zom}bie @"));
         act("enter");
-        assertEquals("minecraft:zombie", DynamicRaidTypeManager.getById("custom_raid_1").entityId);
+        assertEquals("minecraft:zombie", firstRaid().entityId);
         act("type 1 nothing_like_it", "click Apply Mob");
-        assertEquals("minecraft:zombie", DynamicRaidTypeManager.getById("custom_raid_1").entityId);
+        assertEquals("minecraft:zombie", firstRaid().entityId);
         act("type 1 witch", "click Apply Mob");
-        assertEquals("minecraft:witch", DynamicRaidTypeManager.getById("custom_raid_1").entityId);
+        assertEquals("minecraft:witch", firstRaid().entityId);
     }
 
     @Test
@@ -125,15 +124,14 @@ class RaidConfigScreenTest extends LauncherTestBase {
     @Test
     void levelStepsByFiveToZeroAndWeightStopsAtOne() {
         act("key", "click New Raid", "click Level +");
-        RaidTypeDefinition def = DynamicRaidTypeManager.getById("custom_raid_1");
-        assertEquals(80, def.minColonyRaidLevel);
+        assertEquals(80, firstRaid().minColonyRaidLevel);
         for (int i = 0; i < 20; i++) {
             act("click Level -", "click Weight -");
         }
-        assertEquals(0, def.minColonyRaidLevel);
-        assertEquals(1, def.weight);
+        assertEquals(0, firstRaid().minColonyRaidLevel);
+        assertEquals(1, firstRaid().weight);
         assertTrue(act("click Weight +").contains("Min Colony Level: 0 | Weight: 2"));
-        assertEquals(2, DynamicRaidTypeManager.listAll().get(0).weight);
+        assertEquals(2, firstRaid().weight);
     }
 
     @Test
@@ -170,5 +168,10 @@ class RaidConfigScreenTest extends LauncherTestBase {
         assertTrue(act("scroll up").contains("Selected Raid: Custom Raid 1 @ 18,60"));
         assertTrue(act("hover 83 123").contains("tooltip: Switch between raid templates and create new ones."));
         assertFalse(act("hover 60 123").contains("tooltip:"));
+    }
+
+    // Read anew each time: the reload that every change sends replaces the stored objects.
+    private static RaidTypeDefinition firstRaid() {
+        return DynamicRaidTypeManager.listAll().get(0);
     }
 }
