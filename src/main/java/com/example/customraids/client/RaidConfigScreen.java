@@ -253,11 +253,11 @@ public class RaidConfigScreen extends Screen {
 
         this.addRenderableWidget(Button.builder(Component.literal("Delete"), b -> {
             if (DynamicRaidTypeManager.remove(selected.id)) {
+                // After a deletion the selection moves to the previous entry, clamped at 0. It is
+                // lowered before loadRaidTypes wraps the index into the shorter list.
+                selectedIndex = Math.max(0, selectedIndex - 1);
                 requestServerReload();
                 loadRaidTypes();
-                // After a deletion the selection moves to the previous entry, clamped at 0.
-                // loadRaidTypes has already wrapped the index into the shorter list.
-                selectedIndex = Math.max(0, selectedIndex - 1);
                 refreshWidgets();
             }
         }).bounds(this.narrowLayout ? x : x + 136, this.narrowLayout ? rowAction + 24 : rowAction, this.narrowLayout ? contentWidth : 116, 20).build());
@@ -422,6 +422,8 @@ public class RaidConfigScreen extends Screen {
         DynamicRaidTypeManager.addOrReplace(selected);
         requestServerReload();
         loadRaidTypes();
+        // A new id is stored last, so the selection follows the saved raid by its id.
+        selectedIndex = raidTypes.stream().map(def -> def.id).toList().indexOf(selected.id);
         refreshWidgets();
     }
 

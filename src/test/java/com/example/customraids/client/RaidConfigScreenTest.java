@@ -145,6 +145,19 @@ class RaidConfigScreenTest extends LauncherTestBase {
     }
 
     @Test
+    void deletingTheLastOfThreeSelectsTheSecond() {
+        act("key", "click New Raid", "click New Raid", "click New Raid");
+        assertTrue(act("click Delete").contains("Selected Raid: Custom Raid 2 @"));
+    }
+
+    @Test
+    void renamingTheFirstOfThreeKeepsItSelected() {
+        act("key", "click New Raid", "click New Raid", "click New Raid", "click Raid >", "type 2 Renamed");
+        assertTrue(act("click Save Text").contains("Selected Raid: Renamed @"));
+        assertEquals("renamed", DynamicRaidTypeManager.listAll().get(2).id);
+    }
+
+    @Test
     void openingRewritesNativeTypesOtherThanNone() throws Exception {
         Path file = this.gameDir.resolve("config/customraids_raid_types.json");
         Files.createDirectories(file.getParent());
