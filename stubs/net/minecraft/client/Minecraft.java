@@ -45,14 +45,6 @@ public class Minecraft {
         }
     }
 
-    public int getGuiWidth() {
-        return this.guiWidth;
-    }
-
-    public int getGuiHeight() {
-        return this.guiHeight;
-    }
-
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }

@@ -10,10 +10,6 @@ public final class ResourceLocation {
         this.path = path;
     }
 
-    public static ResourceLocation withDefaultNamespace(String path) {
-        return new ResourceLocation("minecraft", path);
-    }
-
     /** "zombie" reads as minecraft:zombie; an id with characters ids may not hold gives null. */
     public static ResourceLocation tryParse(String location) {
         int colon = location.indexOf(':');

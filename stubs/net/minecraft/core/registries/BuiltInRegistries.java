@@ -12,7 +12,7 @@ public class BuiltInRegistries {
     static {
         for (String mob : new String[] {"zombie", "zombie_villager", "husk", "skeleton", "stray", "creeper",
                 "spider", "cave_spider", "pillager", "vindicator", "evoker", "witch"}) {
-            Registry.register(ENTITY_TYPE, ResourceLocation.withDefaultNamespace(mob), new EntityType<>(Entity::new));
+            Registry.register(ENTITY_TYPE, ResourceLocation.tryParse(mob), new EntityType<>(Entity::new));
         }
     }
 }
