@@ -42,10 +42,7 @@ public final class DynamicRaidTypeManager {
         public String chatMessage;
     }
 
-    /**
-     * A new list holding the stored definitions themselves, so an index into it can be found
-     * again from getById.
-     */
+    /** A new list of the stored definitions, in stored order. */
     public static List<RaidTypeDefinition> listAll() {
         return new ArrayList<>(stored().values());
     }
