@@ -683,7 +683,17 @@ public class RaidConfigScreen extends Screen {
             int newScroll = Math.max(0, Math.min(this.maxContentScroll, this.contentScroll + step));
             if (newScroll != this.contentScroll) {
                 this.contentScroll = newScroll;
+                // The rebuild fills the fields from the stored values, so unsaved text and the
+                // focus are carried over to the new fields.
+                EditBox[] before = {mobSearchField, raidNameField, chatMessageField};
                 refreshWidgets();
+                EditBox[] after = {mobSearchField, raidNameField, chatMessageField};
+                for (int i = 0; i < before.length; i++) {
+                    if (before[i] != null) {
+                        after[i].setValue(before[i].getValue());
+                        after[i].setFocused(before[i].isFocused());
+                    }
+                }
                 return true;
             }
         }

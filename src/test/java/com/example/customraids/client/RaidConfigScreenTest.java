@@ -122,6 +122,14 @@ class RaidConfigScreenTest extends LauncherTestBase {
     }
 
     @Test
+    void scrollingKeepsUnsavedTextAndTheFocus() {
+        act("key", "click New Raid", "type 3 Beware", "type 2 Kept", "scroll down", "click Save Text");
+        assertEquals("Beware", DynamicRaidTypeManager.getById("kept").chatMessage);
+        act("type 1 witch", "scroll up", "enter");
+        assertEquals("minecraft:witch", firstRaid().entityId);
+    }
+
+    @Test
     void levelStepsByFiveToZeroAndWeightStopsAtOne() {
         act("key", "click New Raid", "click Level +");
         assertEquals(80, firstRaid().minColonyRaidLevel);
