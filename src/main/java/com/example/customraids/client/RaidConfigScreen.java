@@ -156,17 +156,9 @@ public class RaidConfigScreen extends Screen {
 
         DynamicRaidTypeManager.RaidTypeDefinition selected = getSelected();
 
-        int row2 = statusY;
-        int rowAction = actionY;
-        int rowSpawn = spawnY;
-        int row3 = mobY;
-        int row4 = nameY;
-        int row5 = chatY;
-        int row7 = tuningY;
-
         this.addRenderableWidget(Button.builder(Component.literal(selected.enabled ? "Status: Enabled" : "Status: Disabled"),
                         b -> applyToSelected(def -> def.enabled = !def.enabled))
-                .bounds(x, row2, this.narrowLayout ? 148 : 140, 20).build());
+                .bounds(x, statusY, this.narrowLayout ? 148 : 140, 20).build());
 
         if (this.narrowLayout) {
             int spawnButtonWidth = (contentWidth - 8) / 2;
@@ -174,7 +166,7 @@ public class RaidConfigScreen extends Screen {
             // needed, and lowering max stops at min, so min <= max holds after every press.
             this.addRenderableWidget(Button.builder(Component.literal("Min Count -"),
                             b -> applyToSelected(def -> def.minSpawnCount = Math.max(1, def.minSpawnCount - 1)))
-                    .bounds(x, rowSpawn + 18, spawnButtonWidth, 20).build());
+                    .bounds(x, spawnY + 18, spawnButtonWidth, 20).build());
             this.addRenderableWidget(Button.builder(Component.literal("Min Count +"),
                             b -> applyToSelected(def -> {
                                 def.minSpawnCount++;
@@ -182,18 +174,18 @@ public class RaidConfigScreen extends Screen {
                                     def.maxSpawnCount = def.minSpawnCount;
                                 }
                             }))
-                    .bounds(x + spawnButtonWidth + 8, rowSpawn + 18, spawnButtonWidth, 20).build());
+                    .bounds(x + spawnButtonWidth + 8, spawnY + 18, spawnButtonWidth, 20).build());
             this.addRenderableWidget(Button.builder(Component.literal("Max Count -"),
                             b -> applyToSelected(def -> def.maxSpawnCount = Math.max(def.minSpawnCount, def.maxSpawnCount - 1)))
-                    .bounds(x, rowSpawn + 72, spawnButtonWidth, 20).build());
+                    .bounds(x, spawnY + 72, spawnButtonWidth, 20).build());
             this.addRenderableWidget(Button.builder(Component.literal("Max Count +"),
                             b -> applyToSelected(def -> def.maxSpawnCount++))
-                    .bounds(x + spawnButtonWidth + 8, rowSpawn + 72, spawnButtonWidth, 20).build());
+                    .bounds(x + spawnButtonWidth + 8, spawnY + 72, spawnButtonWidth, 20).build());
         } else {
             // Same spawn-count rules as the narrow layout, laid out in one row of four.
             this.addRenderableWidget(Button.builder(Component.literal("Min Count -"),
                             b -> applyToSelected(def -> def.minSpawnCount = Math.max(1, def.minSpawnCount - 1)))
-                    .bounds(x, rowSpawn + 12, 106, 20).build());
+                    .bounds(x, spawnY + 12, 106, 20).build());
             this.addRenderableWidget(Button.builder(Component.literal("Min Count +"),
                             b -> applyToSelected(def -> {
                                 def.minSpawnCount++;
@@ -201,16 +193,16 @@ public class RaidConfigScreen extends Screen {
                                     def.maxSpawnCount = def.minSpawnCount;
                                 }
                             }))
-                    .bounds(x + 112, rowSpawn + 12, 106, 20).build());
+                    .bounds(x + 112, spawnY + 12, 106, 20).build());
             this.addRenderableWidget(Button.builder(Component.literal("Max Count -"),
                             b -> applyToSelected(def -> def.maxSpawnCount = Math.max(def.minSpawnCount, def.maxSpawnCount - 1)))
-                    .bounds(x + contentWidth - 218, rowSpawn + 12, 106, 20).build());
+                    .bounds(x + contentWidth - 218, spawnY + 12, 106, 20).build());
             this.addRenderableWidget(Button.builder(Component.literal("Max Count +"),
                             b -> applyToSelected(def -> def.maxSpawnCount++))
-                    .bounds(x + contentWidth - 106, rowSpawn + 12, 106, 20).build());
+                    .bounds(x + contentWidth - 106, spawnY + 12, 106, 20).build());
         }
 
-        mobSearchField = new EditBox(this.font, x, row3, fieldWidth, 20, Component.literal("Mob ID (e.g. minecraft:zombie)"));
+        mobSearchField = new EditBox(this.font, x, mobY, fieldWidth, 20, Component.literal("Mob ID (e.g. minecraft:zombie)"));
         mobSearchField.setMaxLength(128);
         mobSearchField.setValue(selected.entityId == null ? "" : selected.entityId);
         // Shows a suggestion for the stored id right away. The responder only fires on later
@@ -220,25 +212,25 @@ public class RaidConfigScreen extends Screen {
         this.addRenderableWidget(mobSearchField);
         if (this.narrowLayout) {
             this.addRenderableWidget(Button.builder(Component.literal("Apply Mob"), b -> commitEntitySearch())
-                    .bounds(x, row3 + 24, contentWidth, 20).build());
+                    .bounds(x, mobY + 24, contentWidth, 20).build());
         } else {
             this.addRenderableWidget(Button.builder(Component.literal("Apply Mob"), b -> commitEntitySearch())
-                    .bounds(x + contentWidth - 92, row3, 92, 20).build());
+                    .bounds(x + contentWidth - 92, mobY, 92, 20).build());
         }
 
-        raidNameField = new EditBox(this.font, x, row4, fieldWidth, 20, Component.literal("Raid Name"));
+        raidNameField = new EditBox(this.font, x, nameY, fieldWidth, 20, Component.literal("Raid Name"));
         raidNameField.setMaxLength(64);
         raidNameField.setValue(selected.displayName == null ? "" : selected.displayName);
         this.addRenderableWidget(raidNameField);
         if (this.narrowLayout) {
             this.addRenderableWidget(Button.builder(Component.literal("Save Text"), b -> saveTextFields())
-                    .bounds(x, row4 + 24, contentWidth, 20).build());
+                    .bounds(x, nameY + 24, contentWidth, 20).build());
         } else {
             this.addRenderableWidget(Button.builder(Component.literal("Save Text"), b -> saveTextFields())
-                    .bounds(x + contentWidth - 80, row4, 80, 20).build());
+                    .bounds(x + contentWidth - 80, nameY, 80, 20).build());
         }
 
-        chatMessageField = new EditBox(this.font, x, row5, contentWidth, 20, Component.literal("Chat Message"));
+        chatMessageField = new EditBox(this.font, x, chatY, contentWidth, 20, Component.literal("Chat Message"));
         chatMessageField.setMaxLength(200);
         chatMessageField.setValue(selected.chatMessage == null ? "" : selected.chatMessage);
         this.addRenderableWidget(chatMessageField);
@@ -249,7 +241,7 @@ public class RaidConfigScreen extends Screen {
             if (minecraft != null && minecraft.player != null && minecraft.player.connection != null) {
                 minecraft.player.connection.sendCommand("minecoloniescustomraids force " + selected.id + " " + selected.minSpawnCount);
             }
-        }).bounds(x, rowAction, this.narrowLayout ? contentWidth : 128, 20).build());
+        }).bounds(x, actionY, this.narrowLayout ? contentWidth : 128, 20).build());
 
         this.addRenderableWidget(Button.builder(Component.literal("Delete"), b -> {
             if (DynamicRaidTypeManager.remove(selected.id)) {
@@ -260,21 +252,21 @@ public class RaidConfigScreen extends Screen {
                 loadRaidTypes();
                 refreshWidgets();
             }
-        }).bounds(this.narrowLayout ? x : x + 136, this.narrowLayout ? rowAction + 24 : rowAction, this.narrowLayout ? contentWidth : 116, 20).build());
+        }).bounds(this.narrowLayout ? x : x + 136, this.narrowLayout ? actionY + 24 : actionY, this.narrowLayout ? contentWidth : 116, 20).build());
 
         // The level moves in steps of 5 and never drops below 0. The weight never drops below 1.
         this.addRenderableWidget(Button.builder(Component.literal("Level -"),
                         b -> applyToSelected(def -> def.minColonyRaidLevel = Math.max(0, def.minColonyRaidLevel - 5)))
-                .bounds(x, row7, this.narrowLayout ? contentWidth : 106, 20).build());
+                .bounds(x, tuningY, this.narrowLayout ? contentWidth : 106, 20).build());
         this.addRenderableWidget(Button.builder(Component.literal("Level +"),
                         b -> applyToSelected(def -> def.minColonyRaidLevel += 5))
-                .bounds(this.narrowLayout ? x : x + 112, this.narrowLayout ? row7 + 24 : row7, this.narrowLayout ? contentWidth : 106, 20).build());
+                .bounds(this.narrowLayout ? x : x + 112, this.narrowLayout ? tuningY + 24 : tuningY, this.narrowLayout ? contentWidth : 106, 20).build());
         this.addRenderableWidget(Button.builder(Component.literal("Weight -"),
                         b -> applyToSelected(def -> def.weight = Math.max(1, def.weight - 1)))
-                .bounds(this.narrowLayout ? x : x, this.narrowLayout ? row7 + 64 : row7 + 40, this.narrowLayout ? contentWidth : 106, 20).build());
+                .bounds(x, this.narrowLayout ? tuningY + 64 : tuningY + 40, this.narrowLayout ? contentWidth : 106, 20).build());
         this.addRenderableWidget(Button.builder(Component.literal("Weight +"),
                         b -> applyToSelected(def -> def.weight++))
-                .bounds(this.narrowLayout ? x : x + 112, this.narrowLayout ? row7 + 88 : row7 + 40, this.narrowLayout ? contentWidth : 106, 20).build());
+                .bounds(this.narrowLayout ? x : x + 112, this.narrowLayout ? tuningY + 88 : tuningY + 40, this.narrowLayout ? contentWidth : 106, 20).build());
     }
 
     private DynamicRaidTypeManager.RaidTypeDefinition getSelected() {
