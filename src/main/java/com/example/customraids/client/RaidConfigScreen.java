@@ -92,7 +92,6 @@ public class RaidConfigScreen extends Screen {
 
         int contentWidth = this.panelWidth - PAGE_PADDING * 2;
         int innerLeft = this.panelX + PAGE_PADDING;
-        int innerWidth = this.panelWidth - PAGE_PADDING * 2;
         int viewportTop = this.panelY + PAGE_PADDING;
         int viewportBottom = this.panelY + this.panelHeight - PAGE_PADDING;
         int viewportHeight = viewportBottom - viewportTop;
@@ -115,9 +114,7 @@ public class RaidConfigScreen extends Screen {
         int chatY = nameY + (this.narrowLayout ? 72 : 48);
         int tuningY = chatY + (this.narrowLayout ? 72 : 48);
 
-        int narrowFieldWidth = innerWidth;
-        int wideFieldWidth = innerWidth - 110;
-        int fieldWidth = this.narrowLayout ? narrowFieldWidth : wideFieldWidth;
+        int fieldWidth = this.narrowLayout ? contentWidth : contentWidth - 110;
 
         this.addRenderableWidget(Button.builder(Component.literal("< Raid"), b -> {
             if (!raidTypes.isEmpty()) {
@@ -146,7 +143,7 @@ public class RaidConfigScreen extends Screen {
         }).bounds(x + (this.narrowLayout ? 184 : 160), navY, this.narrowLayout ? 96 : 102, 20).build());
 
         this.addRenderableWidget(Button.builder(Component.literal("Close"), b -> this.onClose())
-                .bounds(x + innerWidth - (this.narrowLayout ? 72 : 86), navY, this.narrowLayout ? 72 : 86, 20).build());
+                .bounds(x + contentWidth - (this.narrowLayout ? 72 : 86), navY, this.narrowLayout ? 72 : 86, 20).build());
 
         // With no raid types, only the navigation and Close buttons exist. The fields stay null,
         // and the methods that use them check for that.
