@@ -133,7 +133,7 @@ public class RaidConfigScreen extends Screen {
         }).bounds(x + (this.narrowLayout ? 92 : 80), navY, this.narrowLayout ? 86 : 74, 20).build());
 
         this.addRenderableWidget(Button.builder(Component.literal("New Raid"), b -> {
-            DynamicRaidTypeManager.RaidTypeDefinition created = createRaidFromFilter();
+            DynamicRaidTypeManager.RaidTypeDefinition created = createDefaultRaid();
             DynamicRaidTypeManager.addOrReplace(created);
             requestServerReload();
             loadRaidTypes();
@@ -368,7 +368,7 @@ public class RaidConfigScreen extends Screen {
         refreshWidgets();
     }
 
-    private DynamicRaidTypeManager.RaidTypeDefinition createRaidFromFilter() {
+    private DynamicRaidTypeManager.RaidTypeDefinition createDefaultRaid() {
         int next = raidTypes.size() + 1;
         DynamicRaidTypeManager.RaidTypeDefinition def = new DynamicRaidTypeManager.RaidTypeDefinition();
         def.displayName = "Custom Raid " + next;
